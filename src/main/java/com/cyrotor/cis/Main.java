@@ -67,7 +67,7 @@ public class Main extends Activity {
 			webview.loadUrl("http://www.app-debug.example:2888/");
 		}
 		else{
-		    webview.loadUrl("http://www.app.example/m");
+		    webview.loadUrl("https://www.app.example/m");
 		}
 		
 		

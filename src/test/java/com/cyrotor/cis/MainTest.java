@@ -29,7 +29,7 @@ public class MainTest {
 	public void startShowsSplashThenSite() {
 		View splash = main.findViewById(R.id.ImageView01);
 		assertEquals(View.VISIBLE, splash.getVisibility());
-		assertEquals("http://www.app.example/m", shadowOf(webview).getLastLoadedUrl());
+		assertEquals("https://www.app.example/m", shadowOf(webview).getLastLoadedUrl());
 		assertTrue(webview.getSettings().getJavaScriptEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.INVISIBLE, splash.getVisibility());
