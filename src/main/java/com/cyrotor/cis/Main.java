@@ -45,7 +45,7 @@ public class Main extends Activity {
 		splash = (ImageView) findViewById(R.id.ImageView01);
 		splash.bringToFront();
 
-		webview = (WebView) findViewById(R.string.webview);
+		webview = (WebView) findViewById(R.id.webview);
 		webview.setVisibility(View.VISIBLE);
 		
 		webview.getSettings().setJavaScriptEnabled(true);

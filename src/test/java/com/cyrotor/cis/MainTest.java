@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	private Main main = Robolectric.buildActivity(Main.class).setup().get();
-	private WebView webview = (WebView) main.findViewById(R.string.webview);
+	private WebView webview = (WebView) main.findViewById(R.id.webview);
 
 	private boolean press(int keyCode) {
 		return main.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
