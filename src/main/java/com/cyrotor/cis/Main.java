@@ -28,8 +28,7 @@ public class Main extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 讓它啟動兩秒, 再將splash 收起來
-		android.os.Handler h2 = new android.os.Handler();
-		h2.postDelayed(new Runnable() {
+		new android.os.Handler().postDelayed(new Runnable() {
 			public void run() {
 				splash.setVisibility(View.INVISIBLE);
 				splash2.setVisibility(View.INVISIBLE);
@@ -39,7 +38,7 @@ public class Main extends Activity {
 		// 啟動畫面
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
-		splash2 = (View) findViewById(R.id.splash2);
+		splash2 = findViewById(R.id.splash2);
 		splash2.bringToFront();
 
 		splash = (ImageView) findViewById(R.id.ImageView01);
@@ -59,7 +58,6 @@ public class Main extends Activity {
 	    
 		// 去除 WebView 默认的滚动条样式
 		webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		
 		webview.setWebViewClient(new WebViewClient());
 		
